@@ -495,7 +495,7 @@ public class Gallery114934 extends MivorioActivity {
 					
 					selectedItemId = action;
 					
-					if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
+					if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
 						if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
 							DialogInterface.OnClickListener factoryListener = new DialogInterface.OnClickListener() {
 								@Override
@@ -513,7 +513,7 @@ public class Gallery114934 extends MivorioActivity {
 							};
 							
 							
-							new android.support.v7.app.c.a(this).b(getString(R.string.file_save_permission_request)).a(factoryListener).b(factoryListener).a().show();
+							new android.app.AlertDialog.Builder(this).setMessage(getString(R.string.file_save_permission_request)).setPositiveButton(android.R.string.ok, factoryListener).setNegativeButton(android.R.string.cancel, factoryListener).create().show();
 						} else {
 							ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, pendingRequestCode);
 						}
@@ -570,6 +570,7 @@ public class Gallery114934 extends MivorioActivity {
 		if(viewMode == -1) {
 			viewMode = ConfigReader.getViewMode(this);
 		}
+		layoutType = viewMode;
 
 		//with viewMode known, let the base class set up its layout
 		initLayout();
@@ -603,8 +604,8 @@ public class Gallery114934 extends MivorioActivity {
 			//now we know how to arrange our grid items
 			recyclerView.setHasFixedSize(true);
 			
-			// The layout manager is picked from layoutType, which starts as GRID_MODE. viewMode,
-			// read above, is not consulted here, and any unknown value falls back to a list.
+			// The layout manager is picked from layoutType, taken from viewMode above. Any unknown
+			// value falls back to a list.
 			switch(layoutType) {
 			case LIST_MODE: layoutManager = new LinearLayoutManager(this); break;
 			case GRID_MODE: layoutManager = new GridLayoutManager(this, columnCount); break;
@@ -624,7 +625,7 @@ public class Gallery114934 extends MivorioActivity {
 		}
 
 		//load advertising, if applicable
-		AdBannerLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdBanner.showAdBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.BannerPlacement.BANNER_PLACEMENT_BOTTOM);
 
 	}
 

@@ -1,6 +1,7 @@
 package com.mivorio.dev660614.app707491;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -25,7 +26,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.c;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -52,7 +52,7 @@ import java.util.Map;
  * and offers set-as-wallpaper and share from the options and context menus.
  */
 @SuppressWarnings("deprecation")
-public class Gallery114934_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery114934_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
 	private static DefaultAdPolicy adPolicy = new DefaultAdPolicy();
 
@@ -83,7 +83,7 @@ public class Gallery114934_Content extends MivorioActivity implements ViewPager.
 
 
 	@Override
-	public final void a(int arg0) {
+	public final void onPageScrollStateChanged(int arg0) {
 		// No-op
 	}
 
@@ -92,7 +92,7 @@ public class Gallery114934_Content extends MivorioActivity implements ViewPager.
 	 * the next one so that the page sliding in matches.
 	 */
 	@Override
-	public final void a(int index, float positionOffset) {
+	public final void onPageScrolled(int index, float positionOffset, int positionOffsetPixels) {
 		setCaptionState(index, captionState, false);
 		setCaptionState(index + 1, captionState, false);
 	}
@@ -107,7 +107,7 @@ public class Gallery114934_Content extends MivorioActivity implements ViewPager.
 	 * caption in line with the shared state.
 	 */
 	@Override
-	public final void b(int index) {
+	public final void onPageSelected(int index) {
 		this.pager.onPageOpenClosedListener = null;
 		setCaptionState(index, captionState, false);
 	}
@@ -118,17 +118,17 @@ public class Gallery114934_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	protected final String getTitleText() {
+	protected final String getActivityTitle() {
 		return getString(R.string.Gallery114934_activity_title);
 	}
 
 	@Override
 	protected final boolean shouldShowAds() {
-		return adPolicy.shouldShow(this, "none");
+		return adPolicy.shouldShowAds(this, "none");
 	}
 
 	@Override
-	protected final void setupLayout() {
+	protected final void setContentLayout() {
 		setContentView(R.layout.photo_main);
 	}
 
@@ -198,7 +198,7 @@ public class Gallery114934_Content extends MivorioActivity implements ViewPager.
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setupActivity();
+		initLayout();
 
 		if (savedInstanceState != null) {
 			// If the saved bundle lacks the key, captions come back visible (default true), not
@@ -232,7 +232,7 @@ public class Gallery114934_Content extends MivorioActivity implements ViewPager.
 			// The index_position extra picks the starting page. When the extra is missing, the
 			// pager stays on its default page.
 			if (index != -1) {
-				pager.a(index, false);
+				pager.setCurrentItem(index, false);
 			}
 		}
 
@@ -365,11 +365,11 @@ public class Gallery114934_Content extends MivorioActivity implements ViewPager.
 				};
 
 				final String message = getString(R.string.file_save_permission_request);
-				final c.a alertBuilder = new c.a(this);
-				alertBuilder.b(message);
-				alertBuilder.a(onPermissionDialog);
-				alertBuilder.b(onPermissionDialog);
-				alertBuilder.a().show();
+				final AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
+				alertBuilder.setMessage(message);
+				alertBuilder.setPositiveButton(android.R.string.ok, onPermissionDialog);
+				alertBuilder.setNegativeButton(android.R.string.cancel, onPermissionDialog);
+				alertBuilder.create().show();
 
 			} else {
 				ActivityCompat.requestPermissions(this,
@@ -626,14 +626,14 @@ public class Gallery114934_Content extends MivorioActivity implements ViewPager.
 	}
 
 	/**
-	 * Below API 9, and only when no fallback is available, the asset is streamed straight into
+	 * Below API 9, and only when no chooser is preferred, the asset is streamed straight into
 	 * WallpaperManager. Otherwise the photo is exported and offered through an ATTACH_DATA
 	 * chooser, with the fallback or a direct set used if no activity can handle it.
 	 */
 	private void setAsWallpaper(int index) {
 		if (wallpaperEnabled) {
 			Uri mediaUri = null;
-			if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isAvailable()) {
+			if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.prefersChooser()) {
 				String path = getAssetPath(index);
 				if (path != "") {
 					try {
@@ -694,8 +694,8 @@ public class Gallery114934_Content extends MivorioActivity implements ViewPager.
 						try {
 							startActivity(chooser);
 						} catch (ActivityNotFoundException ex) {
-							if (WallpaperFallback.canHandle()) {
-								WallpaperFallback.openFallback(this);
+							if (WallpaperSupport.hasFallbackHandler()) {
+								WallpaperSupport.launchFallback(this);
 							} else {
 								try {
 									if (path != "") {

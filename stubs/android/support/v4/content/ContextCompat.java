@@ -1,0 +1,13 @@
+/*
+ * Stand-in for ContextCompat of later support libraries, which r7 lacks: hands on to the platform.
+ */
+package android.support.v4.content;
+
+import android.content.Context;
+import android.os.Process;
+
+public class ContextCompat {
+	public static int checkSelfPermission(Context context, String permission) {
+		return context.checkPermission(permission, Process.myPid(), Process.myUid());
+	}
+}

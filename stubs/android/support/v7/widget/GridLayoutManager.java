@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the support library's GridLayoutManager: the RecyclerView stand-in shows spanCount
+ * columns.
+ */
+package android.support.v7.widget;
+
+import android.content.Context;
+
+public class GridLayoutManager extends RecyclerView.LayoutManager {
+	public GridLayoutManager(Context context, int spanCount) {
+		super(spanCount);
+	}
+}
