@@ -35,12 +35,12 @@ public class PhotoPagerTest {
 		TextureLimits.maxHeight = 0;
 	}
 
-	private static ActivityController<Gallery114934_Content> openAt(int index) {
+	static ActivityController<Gallery114934_Content> openAt(int index) {
 		final Intent intent = new Intent().putExtra("index_position", index);
 		return Robolectric.buildActivity(Gallery114934_Content.class, intent).setup();
 	}
 
-	private static View page(Gallery114934_Content activity, int index) {
+	static View page(Gallery114934_Content activity, int index) {
 		return ((PhotoViewerFragment)activity.adapter.fragmentRefs.get(index).get()).getView();
 	}
 

@@ -49,16 +49,16 @@ public class WallpaperShareTest {
 		return activity;
 	}
 
-	private static Gallery114934_Content viewer(int index) {
-		return Robolectric.buildActivity(Gallery114934_Content.class, new Intent().putExtra("index_position", index)).setup().get();
-	}
-
 	private static View thumbnail(Gallery114934 activity, int position) {
 		return ((GridView)activity.findViewById(R.id.recycler)).getChildAt(position);
 	}
 
+	private static Gallery114934_Content viewer(int index) {
+		return PhotoPagerTest.openAt(index).get();
+	}
+
 	private static View photo(Gallery114934_Content activity) {
-		return activity.adapter.fragmentRefs.get(activity.pager.getCurrentItem()).get().getView().findViewById(R.id.photo);
+		return PhotoPagerTest.page(activity, activity.pager.getCurrentItem()).findViewById(R.id.photo);
 	}
 
 	/** Long-presses view and chooses the entry at position of the context menu that opens. */
