@@ -186,9 +186,8 @@ public class Gallery114934 extends MivorioActivity {
 		String[] photos = res.getStringArray(R.array.Gallery114934_photo_files);
 		// The index is not range-checked. An index outside the photo_files array throws
 		// ArrayIndexOutOfBoundsException.
-		photo = photos[index];
-		if(photo != ""){
-			photo = photo_dir + photo;
+		if(!"".equals(photos[index])){
+			photo = photo_dir + photos[index];
 		}
 		return photo;
 	}
@@ -254,7 +253,11 @@ public class Gallery114934 extends MivorioActivity {
 						// opening or setting fails.
 						wallpaperPending = true;
 						InputStream is = getResources().getAssets().open(asset);
-						WallpaperManager.getInstance(this).setStream(is);
+						try {
+							WallpaperManager.getInstance(this).setStream(is);
+						} finally {
+							is.close();
+						}
 						getString(R.string.Gallery114934_activity_title);
 					} catch (IOException e) {
 						wallpaperPending = false;
@@ -325,7 +328,11 @@ public class Gallery114934 extends MivorioActivity {
 											try {
 												wallpaperPending = true;
 												InputStream is = getResources().getAssets().open(photo);
-												WallpaperManager.getInstance(this).setStream(is);
+												try {
+													WallpaperManager.getInstance(this).setStream(is);
+												} finally {
+													is.close();
+												}
 												getString(R.string.Gallery114934_activity_title);
 											} catch (IOException e2) {
 												wallpaperPending = false;

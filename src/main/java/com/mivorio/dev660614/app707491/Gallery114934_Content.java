@@ -315,9 +315,11 @@ public class Gallery114934_Content extends MivorioActivity implements ViewPager.
 				break;
 
 			case R.id.share:
-				// createShareIntent returns null when the asset path is empty, and this call
-				// passes its result to startActivity without a check.
-				startActivity(createShareIntent(pager.getCurrentItem()));
+				// createShareIntent returns null when the asset path is empty.
+				final Intent shareIntent = createShareIntent(pager.getCurrentItem());
+				if (shareIntent != null) {
+					startActivity(shareIntent);
+				}
 				handled = true;
 				break;
 
@@ -617,7 +619,7 @@ public class Gallery114934_Content extends MivorioActivity implements ViewPager.
 		final String[] files = res.getStringArray(R.array.Gallery114934_photo_files);
 		String path = "";
 		if ((index >= 0) && (index < files.length)) {
-			if (files[index] != "") {
+			if (!"".equals(files[index])) {
 				//noinspection StringConcatenationMissingWhitespace
 				path = "Gallery114934" + "/" + "gallery_707491_660614_114934" + "/" + files[index];
 			}
@@ -641,7 +643,11 @@ public class Gallery114934_Content extends MivorioActivity implements ViewPager.
 						// can show a success toast. On failure it is reset.
 						wallpaperPending = true;
 						final InputStream is = getResources().getAssets().open(path);
-						WallpaperManager.getInstance(this).setStream(is);
+						try {
+							WallpaperManager.getInstance(this).setStream(is);
+						} finally {
+							is.close();
+						}
 						final CharSequence msg = getString(R.string.Gallery114934_activity_title);
 					} catch (IOException e) {
 						wallpaperPending = false;
@@ -680,6 +686,9 @@ public class Gallery114934_Content extends MivorioActivity implements ViewPager.
 							mediaUri = contentUri;
 						}
 					}
+					if (cursor != null) {
+						cursor.close();
+					}
 
 					if (mediaUri != null) {
 						Intent intent = new Intent("android.intent.action.ATTACH_DATA");
@@ -702,7 +711,11 @@ public class Gallery114934_Content extends MivorioActivity implements ViewPager.
 										try {
 											wallpaperPending = true;
 											final InputStream is = getResources().getAssets().open(path);
-											WallpaperManager.getInstance(this).setStream(is);
+											try {
+												WallpaperManager.getInstance(this).setStream(is);
+											} finally {
+												is.close();
+											}
 											final CharSequence msg1 = getString(R.string.Gallery114934_activity_title);
 										} catch (IOException e) {
 											wallpaperPending = false;
