@@ -54,7 +54,7 @@ public class Gallery114934 extends MivorioActivity {
 	private static final int LIST_MODE = 0;
 	private static final int GRID_MODE = 1;
 	
-	private static DefaultAdPolicy permissionHelper = new DefaultAdPolicy();
+	private static DefaultAdPolicy adPolicy = new DefaultAdPolicy();
 	
 	int viewMode = -1;
 
@@ -95,7 +95,7 @@ public class Gallery114934 extends MivorioActivity {
 	/**
 	 * @return export the photo to external storage and return the Uri of the new file
 	 */
-	private Uri exportPhoto(int index, boolean resize) {
+	private Uri exportPhoto(int index, boolean forWallpaper) {
 		Uri newFile = null;
 		
 		final String photo = getAssetPath(index);
@@ -113,7 +113,7 @@ public class Gallery114934 extends MivorioActivity {
 				// When exporting for a wallpaper, the original extension is kept but the base name
 				// becomes "wallpaper". uniqueFileUri then numbers it as wallpaper1, wallpaper2 and
 				// so on instead of overwriting.
-				if(resize) {
+				if(forWallpaper) {
 					if(filename != null && !"".equals(filename)) {
 						ext = filename.substring(filename.lastIndexOf("."));
 						filename = "wallpaper";
@@ -448,15 +448,15 @@ public class Gallery114934 extends MivorioActivity {
 			public final void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 				// The item position is stored as the menu item id. Group 1 means wallpaper and
 				// group 3 means share, and onContextItemSelected switches on these.
-				final int action = getAdapterPosition();
+				final int position = getAdapterPosition();
 
 				menu.setHeaderTitle(R.string.photo_context_menu_title);
 
 				if(wallpaperEnabled){
-					menu.add(1, action, 0, R.string.photo_context_menu_wallpaper);
+					menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
 				}
 				if(shareEnabled){
-					menu.add(3, action, 0, R.string.photo_context_menu_share);
+					menu.add(3, position, 0, R.string.photo_context_menu_share);
 				}
 			}
 		}
@@ -474,7 +474,7 @@ public class Gallery114934 extends MivorioActivity {
 
 	@Override
 	protected final boolean shouldShowAds() {
-		return permissionHelper.shouldShowAds(this, "none");
+		return adPolicy.shouldShowAds(this, "none");
 	}
 
 	@Override
@@ -490,9 +490,9 @@ public class Gallery114934 extends MivorioActivity {
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		
-		final int action = item.getItemId();
+		final int position = item.getItemId();
 		boolean consume = true;
-		if(action != -1){
+		if(position != -1){
 			switch(item.getGroupId()){
 			case 1: {
 				if(wallpaperEnabled){
@@ -500,11 +500,11 @@ public class Gallery114934 extends MivorioActivity {
 					// selectedItemId keeps the photo across the asynchronous permission request.
 					pendingRequestCode = 2;
 					
-					selectedItemId = action;
+					selectedItemId = position;
 					
 					if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
 						if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
-							DialogInterface.OnClickListener factoryListener = new DialogInterface.OnClickListener() {
+							DialogInterface.OnClickListener onPermissionDialog = new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									switch (which){
@@ -520,7 +520,7 @@ public class Gallery114934 extends MivorioActivity {
 							};
 							
 							
-							new android.app.AlertDialog.Builder(this).setMessage(getString(R.string.file_save_permission_request)).setPositiveButton(android.R.string.ok, factoryListener).setNegativeButton(android.R.string.cancel, factoryListener).create().show();
+							new android.app.AlertDialog.Builder(this).setMessage(getString(R.string.file_save_permission_request)).setPositiveButton(android.R.string.ok, onPermissionDialog).setNegativeButton(android.R.string.cancel, onPermissionDialog).create().show();
 						} else {
 							ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, pendingRequestCode);
 						}
@@ -537,7 +537,7 @@ public class Gallery114934 extends MivorioActivity {
 					if(shareEnabled){
 						shareIntent = new Intent(Intent.ACTION_SEND);
 						shareIntent.setType("image/jpeg");
-						String photo = getAssetPath(action);
+						String photo = getAssetPath(position);
 						if(photo != ""){
 							// Shared images are served through the app's FileAssetProvider by
 							// asset path, so nothing has to be written to storage.

@@ -63,11 +63,7 @@ public class Gallery114934_Content extends MivorioActivity implements ViewPager.
 
 	private boolean useIntentIndex = true;
 
-	/**
-	 * The flag is the negation of WallpaperSupport.isSupported(), so the wallpaper actions appear
-	 * only when that call returns false.
-	 */
-	private boolean wallpaperEnabled = !WallpaperSupport.isSupported();
+	private boolean wallpaperEnabled = !AdSupport.isActive();
 	private boolean shareEnabled = true;
 	private boolean captionsDefault = false;
 
@@ -83,7 +79,7 @@ public class Gallery114934_Content extends MivorioActivity implements ViewPager.
 
 
 	@Override
-	public final void onPageScrollStateChanged(int arg0) {
+	public final void onPageScrollStateChanged(int state) {
 		// No-op
 	}
 
@@ -663,13 +659,13 @@ public class Gallery114934_Content extends MivorioActivity implements ViewPager.
 					Uri uri = exportPhoto(index, wallpaperEnabled);
 					// exportPhoto returns null only when the path is empty, and that case is
 					// already excluded here.
-					File cacheFile = new File(uri.getPath());
+					File exportedFile = new File(uri.getPath());
 
-					final String data = cacheFile.getAbsolutePath();
-					final ContentResolver res = getContentResolver();
+					final String data = exportedFile.getAbsolutePath();
+					final ContentResolver resolver = getContentResolver();
 					// This reuses an existing MediaStore row for the exported file. If there is
 					// none, a row is inserted, but only once the file exists on disk.
-					Cursor cursor = res.query(Images.Media.EXTERNAL_CONTENT_URI,
+					Cursor cursor = resolver.query(Images.Media.EXTERNAL_CONTENT_URI,
 							new String[]{Images.Media._ID},
 							Images.Media.DATA + "=? ",
 							new String[]{data},
@@ -679,10 +675,10 @@ public class Gallery114934_Content extends MivorioActivity implements ViewPager.
 						final int id = cursor.getInt(indexId);
 						mediaUri = Uri.withAppendedPath(Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 					} else {
-						if (cacheFile.exists()) {
+						if (exportedFile.exists()) {
 							final ContentValues values = new ContentValues();
 							values.put(Images.Media.DATA, data);
-							Uri contentUri = res.insert(Images.Media.EXTERNAL_CONTENT_URI, values);
+							Uri contentUri = resolver.insert(Images.Media.EXTERNAL_CONTENT_URI, values);
 							mediaUri = contentUri;
 						}
 					}

@@ -13,14 +13,6 @@ final class WallpaperSupport {
 	}
 
 	/**
-	 * @return true when the app is ad-supported, which withholds the wallpaper actions, as the
-	 * index does through AdSupport
-	 */
-	static boolean isSupported() {
-		return AdSupport.isActive();
-	}
-
-	/**
 	 * @return true where the platform has the ATTACH_DATA chooser, from API 9
 	 */
 	static boolean prefersChooser() {
