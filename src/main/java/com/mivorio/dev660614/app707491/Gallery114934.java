@@ -258,7 +258,6 @@ public class Gallery114934 extends MivorioActivity {
 						} finally {
 							is.close();
 						}
-						getString(R.string.Gallery114934_activity_title);
 					} catch (IOException e) {
 						wallpaperPending = false;
 						Toast.makeText(this, getString(R.string.failed_to_set_wallpaper), Toast.LENGTH_LONG).show();
@@ -293,8 +292,7 @@ public class Gallery114934 extends MivorioActivity {
 								new String[] { path }, null);
 						if ((c != null) && c.moveToFirst()) {
 							int id = c.getInt(c.getColumnIndex(Media._ID));
-							Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-							contentUri = Uri.withAppendedPath(baseUri, String.valueOf(id));
+							contentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 						} else if (file.exists()) {
 							ContentValues values = new ContentValues();
 							values.put(Media.DATA, path);
@@ -314,8 +312,6 @@ public class Gallery114934 extends MivorioActivity {
 							// NEW_TASK lets the chooser start in its own task.
 							chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							
-							getString(R.string.Gallery114934_activity_title);
-							
 							try {
 								startActivity(chooser);
 							} catch(ActivityNotFoundException e) {
@@ -333,7 +329,6 @@ public class Gallery114934 extends MivorioActivity {
 												} finally {
 													is.close();
 												}
-												getString(R.string.Gallery114934_activity_title);
 											} catch (IOException e2) {
 												wallpaperPending = false;
 												Toast.makeText(this, getString(R.string.failed_to_set_wallpaper), Toast.LENGTH_LONG).show();
@@ -402,8 +397,7 @@ public class Gallery114934 extends MivorioActivity {
 			final View galleryImage = LayoutInflater.from(parent.getContext())
 					.inflate(R.layout.index_grid_entry, parent, false);
 
-			ThumbnailHolder holder = new ThumbnailHolder(galleryImage);
-			return holder;
+			return new ThumbnailHolder(galleryImage);
 		}
 
 		public final class ThumbnailHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {
@@ -419,7 +413,7 @@ public class Gallery114934 extends MivorioActivity {
 				if(wallpaperEnabled || shareEnabled){
 					itemView.setOnCreateContextMenuListener(this);
 				}
-				thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 				if(thumbnail != null)
 					thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
 			}
@@ -583,7 +577,7 @@ public class Gallery114934 extends MivorioActivity {
 		initLayout();
 
 		//views are looked up only after the base layout has been set up
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		
 		//reset the view
 		if(recyclerView != null){
@@ -624,15 +618,14 @@ public class Gallery114934 extends MivorioActivity {
 			
 			//if we're in grid mode, add the spacing decoration
 			if(layoutType == GRID_MODE) {
-				RecyclerView.ItemDecoration itemDecoration = new SpacingDecoration(this);
-				recyclerView.addItemDecoration(itemDecoration);
+				recyclerView.addItemDecoration(new SpacingDecoration(this));
 			}
 			recyclerView.setAdapter(adapter);			
 
 		}
 
 		//load advertising, if applicable
-		AdBanner.showAdBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.BannerPlacement.BANNER_PLACEMENT_BOTTOM);
+		AdBanner.showAdBanner(this, findViewById(R.id.contentAdLayout), AdConfig.BannerPlacement.BANNER_PLACEMENT_BOTTOM);
 
 	}
 

@@ -33,7 +33,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -213,7 +212,7 @@ public class Gallery114934_Content extends MivorioActivity implements ViewPager.
 
 		adapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-		pager = (PhotoViewPager)findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 		// Sets a 16dp gap between pages, converted to pixels for the current display density.
 		pager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
 		pager.setAdapter(adapter);
@@ -232,7 +231,7 @@ public class Gallery114934_Content extends MivorioActivity implements ViewPager.
 			}
 		}
 
-		AdBanner.showAdBanner(this, ((LinearLayout)findViewById(R.id.contentAdLayout)),
+		AdBanner.showAdBanner(this, findViewById(R.id.contentAdLayout),
 				AdConfig.BannerPlacement.BANNER_PLACEMENT_BOTTOM);
 	}
 
@@ -644,7 +643,6 @@ public class Gallery114934_Content extends MivorioActivity implements ViewPager.
 						} finally {
 							is.close();
 						}
-						final CharSequence msg = getString(R.string.Gallery114934_activity_title);
 					} catch (IOException e) {
 						wallpaperPending = false;
 						Toast.makeText(this,
@@ -678,8 +676,7 @@ public class Gallery114934_Content extends MivorioActivity implements ViewPager.
 						if (exportedFile.exists()) {
 							final ContentValues values = new ContentValues();
 							values.put(Images.Media.DATA, data);
-							Uri contentUri = resolver.insert(Images.Media.EXTERNAL_CONTENT_URI, values);
-							mediaUri = contentUri;
+							mediaUri = resolver.insert(Images.Media.EXTERNAL_CONTENT_URI, values);
 						}
 					}
 					if (cursor != null) {
@@ -695,7 +692,6 @@ public class Gallery114934_Content extends MivorioActivity implements ViewPager.
 						// NEW_TASK starts the chooser in a task of its own.
 						chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-						final CharSequence msg = getString(R.string.Gallery114934_activity_title);
 						try {
 							startActivity(chooser);
 						} catch (ActivityNotFoundException ex) {
@@ -712,7 +708,6 @@ public class Gallery114934_Content extends MivorioActivity implements ViewPager.
 											} finally {
 												is.close();
 											}
-											final CharSequence msg1 = getString(R.string.Gallery114934_activity_title);
 										} catch (IOException e) {
 											wallpaperPending = false;
 											Toast.makeText(this,

@@ -52,7 +52,7 @@ public class PhotoViewerFragment extends Fragment {
 		captionPanel = page.findViewById(R.id.caption_panel);
 		captionPanel.setVisibility(args.getBoolean(CAPTION_VISIBLE) ? View.VISIBLE : View.GONE);
 
-		final ImageView photo = (ImageView)page.findViewById(R.id.photo);
+		final ImageView photo = page.findViewById(R.id.photo);
 		registerForContextMenu(photo);
 		// Without an override Glide fits the photo to the view.
 		BitmapRequestBuilder<Uri, Bitmap> request = Glide.with(getActivity())
