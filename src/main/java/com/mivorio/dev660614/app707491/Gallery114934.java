@@ -132,7 +132,7 @@ public class Gallery114934 extends MivorioActivity {
 					
 				// SDK 8 and above use the platform's public Pictures directory. Older releases
 				// build the same path by hand from the external storage root.
-				if (android.os.Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					imagedir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Anime Chibi");
 				} else {
 					String folderName = Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Anime Chibi";
@@ -243,7 +243,7 @@ public class Gallery114934 extends MivorioActivity {
 		if(wallpaperEnabled){
 			// The asset is written directly only below SDK 9, and only when no chooser is
 			// preferred. Otherwise the image is exported and offered to other apps.
-			if ((Build.VERSION.SDK_INT < 9) && !WallpaperSupport.prefersChooser()) {
+			if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !WallpaperSupport.prefersChooser()) {
 				// on older platforms, set the wallpaper directly from the asset stream
 				final String asset = getAssetPath(index);
 				if(asset != ""){

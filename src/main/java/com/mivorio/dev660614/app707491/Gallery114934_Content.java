@@ -207,7 +207,7 @@ public class Gallery114934_Content extends MivorioActivity implements ViewPager.
 
 		// The WALLPAPER_CHANGED broadcast is how a wallpaper set through WallpaperManager gets its
 		// success toast. The receiver is unregistered in onDestroy.
-		final IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+		final IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		registerReceiver(wallpaperReceiver, filter);
 
 		adapter = new PhotoPagerAdapter(getSupportFragmentManager());
@@ -371,7 +371,7 @@ public class Gallery114934_Content extends MivorioActivity implements ViewPager.
 			} else {
 				ActivityCompat.requestPermissions(this,
 						new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-						2);
+						pendingRequestCode);
 			}
 
 		} else {
@@ -466,7 +466,7 @@ public class Gallery114934_Content extends MivorioActivity implements ViewPager.
 				}
 
 				final File picturesFolder;
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					//noinspection StringConcatenationMissingWhitespace
 					picturesFolder = new File(Environment
 							.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
@@ -543,13 +543,13 @@ public class Gallery114934_Content extends MivorioActivity implements ViewPager.
 		if (shareEnabled) {
 			Intent shareIntent = null;
 			if (shareEnabled) {
-				shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+				shareIntent = new Intent(Intent.ACTION_SEND);
 				shareIntent.setType("image/jpeg");
 
 				final String path = getAssetPath(index);
 				if (path != "") {
 					//noinspection StringConcatenationMissingWhitespace
-					shareIntent.putExtra(android.content.Intent.EXTRA_STREAM,
+					shareIntent.putExtra(Intent.EXTRA_STREAM,
 							Uri.parse("content://com.mivorio.dev660614.app707491.provider.FileAssetProvider" + "/"
 									+ path));
 				} else {
@@ -630,7 +630,7 @@ public class Gallery114934_Content extends MivorioActivity implements ViewPager.
 	private void setAsWallpaper(int index) {
 		if (wallpaperEnabled) {
 			Uri mediaUri = null;
-			if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.prefersChooser()) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.prefersChooser()) {
 				String path = getAssetPath(index);
 				if (path != "") {
 					try {
@@ -684,7 +684,7 @@ public class Gallery114934_Content extends MivorioActivity implements ViewPager.
 					}
 
 					if (mediaUri != null) {
-						Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+						Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 						intent.setDataAndType(mediaUri, "image/*");
 						intent.putExtra("mimeType", "image/*");
 

@@ -25,7 +25,7 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
 		super.onDraw(canvas);
 		// Texture limits can be read only from a hardware-accelerated canvas, which requires API
 		// 14.
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			if (canvas.isHardwareAccelerated()) {
 				TextureLimits.maxWidth = canvas.getMaximumBitmapWidth();
 				TextureLimits.maxHeight = canvas.getMaximumBitmapHeight();

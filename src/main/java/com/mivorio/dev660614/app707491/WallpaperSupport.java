@@ -16,7 +16,7 @@ final class WallpaperSupport {
 	 * @return true where the platform has the ATTACH_DATA chooser, from API 9
 	 */
 	static boolean prefersChooser() {
-		return Build.VERSION.SDK_INT >= 9;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD;
 	}
 
 	/**
