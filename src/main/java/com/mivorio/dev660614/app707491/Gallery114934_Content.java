@@ -781,13 +781,13 @@ public class Gallery114934_Content extends MivorioActivity implements ViewPager.
 		public final Object instantiateItem(ViewGroup container, int position) {
 			final Object frag = super.instantiateItem(container, position);
 			if (frag != null) {
-				final PhotoViewerFragment va = (PhotoViewerFragment)frag;
+				final PhotoViewerFragment viewer = (PhotoViewerFragment)frag;
 				// A stale reference for the same position is cleared before it is replaced.
 				final WeakReference<Fragment> ref = fragmentRefs.get(position);
 				if (ref != null) {
 					ref.clear();
 				}
-				fragmentRefs.put(position, new WeakReference<Fragment>(va));
+				fragmentRefs.put(position, new WeakReference<Fragment>(viewer));
 			}
 			return frag;
 		}
